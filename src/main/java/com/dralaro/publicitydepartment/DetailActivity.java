@@ -186,7 +186,7 @@ public class DetailActivity extends CommonActivity {
                 AccessTokenKeeper.writeAccessToken(context, DetailActivity.accessToken);
                 Toast.makeText(context, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, ShareActivity.class);
-                intent.putExtra("url", "http://www.autohome.com.cn");
+                intent.putExtra("url", "http://www.sjs.gov.cn");
                 intent.putExtra("title", contentInfo.getTitle());
                 startActivity(intent);
                 isSessionValid = true;

@@ -18,6 +18,7 @@ import com.dralaro.cai_lib.https.Cai_HttpClient;
 import com.dralaro.cai_lib.tolls.Mlog;
 import com.dralaro.publicitydepartment.values.Category;
 import com.dralaro.publicitydepartment.values.CategoryInfo;
+import com.dralaro.publicitydepartment.values.Values;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ScreenActivity extends Activity {
 
 		@Override
 		protected List<Category> doInBackground(Void... params) {
-			String mUrl = "http://203.0.113.1:9080/SmartAppRest/1/news/category";
+			String mUrl = Values.CATEGORY;
 			Mlog.d(""+mUrl);
 			String result = new Cai_HttpClient().getResult(mUrl, 1, null);
 			Mlog.d(""+result);

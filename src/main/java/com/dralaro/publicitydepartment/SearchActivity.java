@@ -25,6 +25,7 @@ import com.dralaro.cai_lib.https.Cai_HttpClient;
 import com.dralaro.cai_lib.https.Cai_HttpParams;
 import com.dralaro.cai_lib.tolls.Mlog;
 import com.dralaro.publicitydepartment.values.Articles;
+import com.dralaro.publicitydepartment.values.Values;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class SearchActivity extends CommonActivity {
 
 		@Override
 		protected List<Articles> doInBackground(Void... params) {
-			String mUrl = "http://203.0.113.1:9080/SmartAppRest/1/news/search/article";
+			String mUrl = Values.SEARCH_ARTICLES;
 			Cai_HttpParams httpParams = new Cai_HttpParams();
 			httpParams.setPage(page + "");
 			httpParams.setCount("10");

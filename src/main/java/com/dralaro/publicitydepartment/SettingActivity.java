@@ -164,7 +164,7 @@ public class SettingActivity extends CommonActivity{
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			String mUrl = "http://203.0.113.10:9080/SmartAppRest/1/sys/version";
+			String mUrl = Values.APPUPDATE;
 			Cai_HttpParams cai_HttpParams = new Cai_HttpParams();
 			cai_HttpParams.setCt("10002");
 			cai_HttpParams.setAppId("com.dralaro.publicitydepartment");

@@ -108,6 +108,7 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 				@Override
 				public void onRefresh() {
 					page = 1;
+					isAll = false;
 					isRefresh = true;
 					new BannerInfoTask().execute();
 					new ArticleInfoTask().execute();

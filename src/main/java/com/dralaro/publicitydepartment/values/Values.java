@@ -2,9 +2,12 @@ package com.dralaro.publicitydepartment.values;
 
 import android.os.Environment;
 
+import com.dralaro.cai_lib.https.Configuration;
+
 public class Values {
-	// 服务器ip地址
-	public static final String SERVICE_URL = "http://203.0.113.1:9080/SmartAppRest/";
+	// 服务器ip地址（系统属性 publicitydepartment.service.url 可替换）
+	public static final String SERVICE_URL = Configuration.getProperty("publicitydepartment.service.url",
+			"http://203.0.113.1:9080/SmartAppRest/");
 	// 服务版本
 	public static final String SERVICE_VER = "1";
 

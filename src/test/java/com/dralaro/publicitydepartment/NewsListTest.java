@@ -110,7 +110,7 @@ public class NewsListTest {
     @Test
     public void bannersShowTheirTitlesAndOpenTheirArticle() throws Exception {
         XListView list = (XListView) page(0).findViewById(R.id.xlv_news);
-        TestPhone.waitFor(() -> list.findViewById(R.id.gy_main_list) != null
+        TestPhone.waitFor(() -> rows(list).getCount() == 12 && list.findViewById(R.id.gy_main_list) != null
                 && ((Gallery) list.findViewById(R.id.gy_main_list)).getCount() == 2);
         Gallery gallery = (Gallery) list.findViewById(R.id.gy_main_list);
         TextView name = (TextView) list.findViewById(R.id.tv_main_pic_name);
@@ -124,5 +124,9 @@ public class NewsListTest {
         assertEquals(Values.SERVICE_URL + "1/news/article/102", detail.getStringExtra(DetailActivity.TAG_URL));
 
         TestPhone.waitFor(() -> BitmapManager.getInstance().containt(Values.SERVICE_URL + "1/image/banner1.png"));
+        // a new slideshow takes the image from BitmapManager at once
+        Gallery again = (Gallery) rows(list).getView(0, null, list).findViewById(R.id.gy_main_list);
+        View item = again.getAdapter().getView(0, null, again);
+        assertEquals(View.GONE, item.findViewById(R.id.pb_item_gallery).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.dralaro.publicitydepartment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,6 @@ public class SettingActivityTest {
         shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 2;
         setting.findViewById(R.id.bn_mainMoreUpdate).performClick();
         TestPhone.waitFor(() -> "您当前版本已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

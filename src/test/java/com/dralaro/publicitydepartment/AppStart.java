@@ -1,8 +1,6 @@
 package com.dralaro.publicitydepartment;
 
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dralaro.cai_lib.object.Banners;
@@ -32,14 +30,13 @@ public class AppStart {
         for (int id : new int[] {R.id.text1, R.id.text2, R.id.text3}) {
             out.append("[").append(((TextView) main.findViewById(id)).getText()).append("] ");
         }
-        ListAdapter rows = ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter();
-        Gallery gallery = (Gallery) rows.getView(0, null, news).findViewById(R.id.gy_main_list);
+        Gallery gallery = (Gallery) TestPhone.rows(news).getView(0, null, news).findViewById(R.id.gy_main_list);
         for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
             out.append("\n  banner: ").append(((Banners) gallery.getAdapter().getItem(i)).getTitle());
         }
-        for (int i = 1; i < rows.getCount(); i++) {
-            TextView title = (TextView) rows.getView(i, null, news).findViewById(R.id.tv_title);
-            out.append("\n  ").append(title != null ? title.getText() : main.getString(R.string.str_loading));
+        for (int i = 1; i < TestPhone.rows(news).getCount(); i++) {
+            CharSequence title = TestPhone.titleAt(news, i);
+            out.append("\n  ").append(title != null ? title : main.getString(R.string.str_loading));
         }
         System.out.println(out.append("\n"));
     }

@@ -9,8 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dralaro.cai_lib.bitmap.BitmapManager;
@@ -39,26 +37,17 @@ public class NewsListTest {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
-    private static ListAdapter rows(XListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static CharSequence titleAt(XListView list, int row) {
-        TextView title = (TextView) rows(list).getView(row, null, list).findViewById(R.id.tv_title);
-        return title == null ? null : title.getText();
-    }
-
     @Test
     public void listLoadsPageByPageUntilAllAreShown() throws Exception {
         XListView list = (XListView) page(0).findViewById(R.id.xlv_news);
         // the slideshow row, the first 10 articles and the "loading more" row
-        TestPhone.waitFor(() -> rows(list).getCount() == 12);
-        assertEquals("石景山区召开2026年冬季安全生产工作会议", titleAt(list, 1));
-        assertNull(titleAt(list, 11));
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 12);
+        assertEquals("石景山区召开2026年冬季安全生产工作会议", TestPhone.titleAt(list, 1));
+        assertNull(TestPhone.titleAt(list, 11));
 
         list.setSelection(list.getCount() - 1);
-        TestPhone.waitFor(() -> rows(list).getCount() == 14);
-        assertEquals("首钢园冬季灯光展开幕", titleAt(list, 13));
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 14);
+        assertEquals("首钢园冬季灯光展开幕", TestPhone.titleAt(list, 13));
     }
 
     @Test
@@ -76,9 +65,9 @@ public class NewsListTest {
         XListView list = (XListView) page(0).findViewById(R.id.xlv_news);
         TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
         View header = list.findViewById(R.id.xlistview_header_content);
-        TestPhone.waitFor(() -> rows(list).getCount() == 12);
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 12);
         list.setSelection(list.getCount() - 1);
-        TestPhone.waitFor(() -> rows(list).getCount() == 14);
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 14);
         list.setSelection(0);
         TestPhone.waitFor(() -> list.getFirstVisiblePosition() == 0);
 
@@ -100,7 +89,7 @@ public class NewsListTest {
         assertEquals(main.getString(R.string.xlistview_header_hint_loading), hint.getText().toString());
 
         // page 1 again, with the "loading more" row back; the header closes
-        TestPhone.waitFor(() -> rows(list).getCount() == 12);
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 12);
         assertEquals(main.getString(R.string.xlistview_header_hint_normal), hint.getText().toString());
         assertEquals(0, header.getLayoutParams().height);
         assertTrue(((TextView) list.findViewById(R.id.xlistview_header_time)).getText().toString()
@@ -110,7 +99,7 @@ public class NewsListTest {
     @Test
     public void bannersShowTheirTitlesAndOpenTheirArticle() throws Exception {
         XListView list = (XListView) page(0).findViewById(R.id.xlv_news);
-        TestPhone.waitFor(() -> rows(list).getCount() == 12 && list.findViewById(R.id.gy_main_list) != null
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 12 && list.findViewById(R.id.gy_main_list) != null
                 && ((Gallery) list.findViewById(R.id.gy_main_list)).getCount() == 2);
         Gallery gallery = (Gallery) list.findViewById(R.id.gy_main_list);
         TextView name = (TextView) list.findViewById(R.id.tv_main_pic_name);
@@ -125,7 +114,7 @@ public class NewsListTest {
 
         TestPhone.waitFor(() -> BitmapManager.getInstance().containt(Values.SERVICE_URL + "1/image/banner1.png"));
         // a new slideshow takes the image from BitmapManager at once
-        Gallery again = (Gallery) rows(list).getView(0, null, list).findViewById(R.id.gy_main_list);
+        Gallery again = (Gallery) TestPhone.rows(list).getView(0, null, list).findViewById(R.id.gy_main_list);
         View item = again.getAdapter().getView(0, null, again);
         assertEquals(View.GONE, item.findViewById(R.id.pb_item_gallery).getVisibility());
     }

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dralaro.cai_lib.views.XListView;
 
 import com.dralaro.publicitydepartment.values.Values;
 
@@ -53,6 +58,17 @@ public final class TestPhone {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The rows of an XListView's own adapter, without its header and footer. */
+    static ListAdapter rows(XListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The title a row shows, or null for a row without one (the "loading more" row). */
+    static CharSequence titleAt(XListView list, int row) {
+        TextView title = (TextView) rows(list).getView(row, null, list).findViewById(R.id.tv_title);
+        return title == null ? null : title.getText();
     }
 
     /** Opens the app as its launcher does: the splash, then the MainActivity that it starts. */

@@ -113,6 +113,9 @@ public class NewsListTest {
         assertEquals(Values.SERVICE_URL + "1/news/article/102", detail.getStringExtra(DetailActivity.TAG_URL));
 
         TestPhone.waitFor(() -> BitmapManager.getInstance().containt(Values.SERVICE_URL + "1/image/banner1.png"));
+        // laid out in the list, the slideshow keeps view_slide_show's 180dp, whatever its images' size
+        TestPhone.waitFor(() -> !list.isLayoutRequested());
+        assertEquals(Math.round(180 * main.getResources().getDisplayMetrics().density), gallery.getHeight());
         // a new slideshow takes the image from BitmapManager at once
         Gallery again = (Gallery) TestPhone.rows(list).getView(0, null, list).findViewById(R.id.gy_main_list);
         View item = again.getAdapter().getView(0, null, again);

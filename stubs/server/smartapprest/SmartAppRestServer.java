@@ -117,7 +117,7 @@ public class SmartAppRestServer {
                     send(exchange, 200, path[0].equals("image") ? "image/png" : "application/vnd.android.package-archive",
                             Files.readAllBytes(file.toPath()));
                 } else {
-                    send(exchange, 404, "text/plain", new byte[0]);
+                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
         }
     }

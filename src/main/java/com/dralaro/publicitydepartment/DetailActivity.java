@@ -204,11 +204,13 @@ public class DetailActivity extends CommonActivity {
 
         @Override
         public void onCancel() {
+            mDialog.cancel();
             Toast.makeText(DetailActivity.this, R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
+            mDialog.cancel();
             Toast.makeText(DetailActivity.this, "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
@@ -290,7 +292,7 @@ public class DetailActivity extends CommonActivity {
                 }
                 wv_detail.loadDataWithBaseURL(null, contentInfo.getContent()
                         .replace("&lt;", "<")
-                        .replace("&gt;", "/>")
+                        .replace("&gt;", ">")
                         .replace("&amp;", "&")
                         .replace("/webbuilder/sites/www_sjs_gov_cn","http://www.sjs.gov.cn"), "text/html", "UTF-8", null);
             }else {

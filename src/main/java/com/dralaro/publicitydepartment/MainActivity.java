@@ -99,6 +99,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * 点击标题头切换面页
      */
     private void viewPagerTitle(int currentItem, int oldItem) {
+        if (currentItem == oldItem) {
+            return;
+        }
 
         switch (currentItem) {
             case 0:

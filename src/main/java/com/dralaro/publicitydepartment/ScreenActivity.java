@@ -103,8 +103,9 @@ public class ScreenActivity extends Activity {
 				startActivity(intent);
 				finish();
 			} else {
-				String error = "";
+				String error = getString(R.string.str_noinfo);
 				Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 	}

@@ -47,6 +47,7 @@ public class SearchActivity extends CommonActivity {
 	private ProgressBar progressBar;
 	private TextView tisi;
 	private String q;
+	private ArticleInfoTask task;
 
 	@Override
 	public int layoutResID() {
@@ -70,7 +71,8 @@ public class SearchActivity extends CommonActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (fAdd && firstVisibleItem >= (totalItemCount - visibleItemCount)) {
 					fAdd = false;
-					new ArticleInfoTask(q).execute();
+					task = new ArticleInfoTask(q);
+					task.execute();
 				}
 			}
 		});
@@ -107,7 +109,11 @@ public class SearchActivity extends CommonActivity {
 				progress.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.VISIBLE);
 				tisi.setText(R.string.str_loading);
-				new ArticleInfoTask(q).execute();
+				if (task != null) {
+					task.cancel(true);
+				}
+				task = new ArticleInfoTask(q);
+				task.execute();
 			}
 			break;
 		case R.id.bn_back:

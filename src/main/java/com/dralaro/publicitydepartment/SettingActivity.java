@@ -204,6 +204,8 @@ public class SettingActivity extends CommonActivity{
 					new CCM_Update(context, Values.SDCARD_FILE("download"), "publicitydepartment").Update(result);
 				}
 				
+			}else{
+				Toast.makeText(context, R.string.str_noinfo, Toast.LENGTH_SHORT).show();
 			}
 		}
 		

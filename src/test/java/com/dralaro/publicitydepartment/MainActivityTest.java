@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.dralaro.cai_lib.views.XListView;
 import com.dralaro.publicitydepartment.values.CategoryInfo;
 import com.dralaro.publicitydepartment.values.Values;
 
@@ -43,14 +45,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void splashStaysWhenServerIsUnreachable() throws Exception {
+    public void splashSaysSoAndClosesWhenServerIsUnreachable() throws Exception {
         TestPhone.startServer();
         TestPhone.stopServer();
         try {
             ScreenActivity screen = Robolectric.setupActivity(ScreenActivity.class);
             TestPhone.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(screen.getString(R.string.str_noinfo), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(screen).getNextStartedActivity());
-            assertFalse(screen.isFinishing());
+            assertTrue(screen.isFinishing());
         } finally {
             TestPhone.startServer();
         }
@@ -71,10 +74,22 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(titleBg, t2.getCurrentTextColor());
         assertEquals(heise, t1.getCurrentTextColor());
+        // the tab of the page already shown stays marked
+        t2.performClick();
+        assertEquals(titleBg, t2.getCurrentTextColor());
 
         pager.setCurrentItem(2);
         assertEquals(titleBg, t3.getCurrentTextColor());
         assertEquals(heise, t2.getCurrentTextColor());
+    }
+
+    @Test
+    public void pagesAreMadeAgainWhenMainIsRecreated() throws Exception {
+        TestPhone.openMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vPager_news);
+        XListView list = (XListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.xlv_news);
+        TestPhone.waitFor(() -> TestPhone.rows(list).getCount() == 12);
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
 
+import com.dralaro.cai_lib.https.CCM_Update;
 import com.dralaro.publicitydepartment.values.Values;
 import com.dralaro.publicitydepartment.weibo.AccessTokenKeeper;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,20 @@ public class SettingActivityTest {
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/publicitydepartment.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void missingPackageIsNotInstalled() throws Exception {
+        TestPhone.startServer();
+        File apk = new File(Values.SDCARD_FILE("download"), "publicitydepartment.apk");
+        apk.delete();
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        new CCM_Update(setting, Values.SDCARD_FILE("download"), "publicitydepartment").Update(Values.SERVICE_URL + "1/download/missing.apk");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        TestPhone.waitFor(() -> !download.isShowing());
+        assertNull(shadowOf(setting).getNextStartedActivity());
+        assertFalse(apk.exists());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class CCM_Update {
                             Integer Progress = current / 1024;
                             cpd.setValues(Progress);
                         }
+                        is.close();
                     }
 
                     if (fileOutputStream != null) {
@@ -125,6 +126,9 @@ public class CCM_Update {
         try {
             HttpGet httpGet = new HttpGet(Url);
             HttpResponse httpResponse = httpClient.execute(httpGet);
+            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+                return null;
+            }
             HttpEntity httpEntity = httpResponse.getEntity();
             instream = httpEntity.getContent();
             URL_length = httpEntity.getContentLength();

@@ -113,7 +113,7 @@ public abstract class Cai_HttpConnectionGet extends Thread {
     }
 
     public void runInMain() {
-        getHttpJson(null, httpConnection(setHttpParams()));
+        getHttpResult(getHttpJson(null, httpConnection(setHttpParams())));
     }
 
     private String httpConnection(String params) {
@@ -134,8 +134,7 @@ public abstract class Cai_HttpConnectionGet extends Thread {
             // 判断是否请求成功
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // 获得响应信息
-                strJson = EntityUtils.toString(httpResponse.getEntity());
-                strJson = new String(strJson.getBytes("ISO8859-1"), "UTF-8");
+                strJson = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
             }
 
         } catch (Exception e) {

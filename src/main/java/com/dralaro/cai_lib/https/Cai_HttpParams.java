@@ -1,5 +1,7 @@
 package com.dralaro.cai_lib.https;
 
+import android.net.Uri;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,7 +126,7 @@ public class Cai_HttpParams {
                 params.append("&");
             }
 
-            params.append(keyValues.get(i).getKey()).append("=").append(keyValues.get(i).getValue());
+            params.append(keyValues.get(i).getKey()).append("=").append(Uri.encode(keyValues.get(i).getValue()));
         }
 
         return params.toString();

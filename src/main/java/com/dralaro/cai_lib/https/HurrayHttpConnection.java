@@ -114,7 +114,7 @@ public abstract class HurrayHttpConnection extends Thread {
     }
 
     public void runInMain() {
-        getHttpJson(null, httpConnection(setHttpTitle()));
+        getHttpResult(getHttpJson(null, httpConnection(setHttpTitle())));
     }
 
     private String httpConnection(List<NameValuePair> params) {

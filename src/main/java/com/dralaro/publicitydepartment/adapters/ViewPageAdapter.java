@@ -56,7 +56,7 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 	}
 	
 	@SuppressLint("ValidFragment")
-	class MyPageFragment extends Fragment {
+	public static class MyPageFragment extends Fragment {
 		public static final String ARG_PAGE = "page_num", ARG_TYPE = "type",ARG_ID="id";
 		private int currentType;
 		private String currentId;
@@ -72,6 +72,10 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 		private TextView tisi;
 		private ProgressBar progressBar;
 		private boolean isAll;
+		private Context context;
+		
+		public MyPageFragment() {
+		}
 		
 		public MyPageFragment(int pagerNum,int type,String id){
 			Bundle args = new Bundle();
@@ -84,6 +88,7 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			context = getActivity();
 			currentType = getArguments().getInt(ARG_TYPE);
 			currentId = getArguments().getString(ARG_ID);
 		}
@@ -209,7 +214,14 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 							Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm").create();
 							return  mGson.fromJson(object.getString("articles"), new TypeToken<List<Articles>>(){}.getType());
 						}else{
-							Toast.makeText(context, object.getString("errorMessage"), Toast.LENGTH_SHORT).show();
+							final String error = object.getString("errorMessage");
+							// Toasts have to be shown from the UI thread
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+								}
+							});
 						}	
 					}
 				} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.dralaro.cai_lib.https;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +101,7 @@ public class HttpConnectionTest {
         assertTrue(get.resultOnMain);
         assertSame(get.body, get.result);
         assertTrue(get.body, get.body.contains("\"total\":4"));
+        assertTrue(get.body, get.body.contains("关于冬季供暖热线开通的通知"));
         assertFalse(dialog.isShowing());
     }
 
@@ -108,6 +110,7 @@ public class HttpConnectionTest {
         Get get = new Get("http://127.0.0.1:1/SmartAppRest/");
         get.runInMain();
         assertEquals("", get.body);
+        assertEquals("", get.result);
     }
 
     private static class Post extends HurrayHttpConnection {
@@ -182,6 +185,7 @@ public class HttpConnectionTest {
             Post missing = new Post(base + "/missing");
             missing.runInMain();
             assertNull(missing.body);
+            assertNotNull(missing.result);
         } finally {
             server.stop(0);
         }

@@ -21,10 +21,10 @@ public class App_Cai extends Application {
         Mlog.TAG = "com.test";
 
         CreateDir(Values.SDCARD_DIR);
-        CreateDir(Values.SDCARD_FILE("download"));
-        CreateDir(Values.SDCARD_FILE("file"));
-        CreateDir(Values.SDCARD_FILE("icon"));
-        CreateDir(Values.SDCARD_FILE("pic"));
+        CreateDir(Values.SDCARD_FILE(Values.SDCARD_DOWNLOAD));
+        CreateDir(Values.SDCARD_FILE(Values.SDCARD_FILE));
+        CreateDir(Values.SDCARD_FILE(Values.SDCARD_ICON));
+        CreateDir(Values.SDCARD_FILE(Values.SDCARD_PIC));
     }
 
     private File CreateDir(String folderName) {

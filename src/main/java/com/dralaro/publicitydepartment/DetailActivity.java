@@ -148,8 +148,8 @@ public class DetailActivity extends CommonActivity {
     private void WeiBo() {
         if (isSessionValid) {
             Intent intent = new Intent(context, ShareActivity.class);
-            intent.putExtra("url", "http://www.sjs.gov.cn");
-            intent.putExtra("title", contentInfo.getTitle());
+            intent.putExtra(ShareActivity.TAG_URL, "http://www.sjs.gov.cn");
+            intent.putExtra(ShareActivity.TAG_TITLE, contentInfo.getTitle());
             startActivity(intent);
             mDialog.cancel();
         } else {
@@ -186,8 +186,8 @@ public class DetailActivity extends CommonActivity {
                 AccessTokenKeeper.writeAccessToken(context, DetailActivity.accessToken);
                 Toast.makeText(context, R.string.weibosdk_demo_toast_auth_success, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, ShareActivity.class);
-                intent.putExtra("url", "http://www.sjs.gov.cn");
-                intent.putExtra("title", contentInfo.getTitle());
+                intent.putExtra(ShareActivity.TAG_URL, "http://www.sjs.gov.cn");
+                intent.putExtra(ShareActivity.TAG_TITLE, contentInfo.getTitle());
                 startActivity(intent);
                 isSessionValid = true;
             } else {
@@ -239,7 +239,7 @@ public class DetailActivity extends CommonActivity {
         @Override
         protected List<ContentInfo> doInBackground(Void... arg0) {
             Cai_HttpClient httpClient = new Cai_HttpClient();
-            String mJsonString = httpClient.getResult(mUrl, 1, null);
+            String mJsonString = httpClient.getResult(mUrl, Cai_HttpClient.CAI_GET, null);
             Mlog.d("新闻内容" + mJsonString);
 
             JSONObject mData;

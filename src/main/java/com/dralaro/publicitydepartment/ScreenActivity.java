@@ -65,7 +65,7 @@ public class ScreenActivity extends Activity {
 		protected List<Category> doInBackground(Void... params) {
 			String mUrl = Values.CATEGORY;
 			Mlog.d(""+mUrl);
-			String result = new Cai_HttpClient().getResult(mUrl, 1, null);
+			String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, null);
 			Mlog.d(""+result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);

@@ -145,7 +145,7 @@ public class SearchActivity extends CommonActivity {
 			httpParams.setCount("10");
 			httpParams.setQ(q);
 			Mlog.d(""+mUrl + httpParams.getParams());
-			String result = new Cai_HttpClient().getResult(mUrl, 1, httpParams);
+			String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, httpParams);
 			Mlog.d(""+result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
@@ -247,7 +247,7 @@ public class SearchActivity extends CommonActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context, DetailActivity.class);
-						intent.putExtra("url", articlesInfos.get(position).getContentUrl());
+						intent.putExtra(DetailActivity.TAG_URL, articlesInfos.get(position).getContentUrl());
 						context.startActivity(intent);
 					}
 				});

@@ -171,7 +171,7 @@ public class SettingActivity extends CommonActivity{
 			cai_HttpParams.setVersion(ver+"");
 			
 			Mlog.d("更新："+mUrl+cai_HttpParams.getParams());
-			String result = new Cai_HttpClient().getResult(mUrl, 1, cai_HttpParams);
+			String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, cai_HttpParams);
 			Mlog.d("更新："+result);
 			try {
 				JSONObject object = new JSONObject(result);
@@ -201,7 +201,7 @@ public class SettingActivity extends CommonActivity{
 				}else if(result.equals("err")){
 					Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
 				}else{
-					new CCM_Update(context, Values.SDCARD_FILE("download"), "publicitydepartment").Update(result);
+					new CCM_Update(context, Values.SDCARD_FILE(Values.SDCARD_DOWNLOAD), "publicitydepartment").Update(result);
 				}
 				
 			}else{

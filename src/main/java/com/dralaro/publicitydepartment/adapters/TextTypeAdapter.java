@@ -67,7 +67,7 @@ public class TextTypeAdapter extends BaseAdapter{
 				@Override
 				public void position(int position) {
 					Intent intent = new Intent(context,DetailActivity.class);
-					intent.putExtra("url", banners.get(position).getContentUrl());
+					intent.putExtra(DetailActivity.TAG_URL, banners.get(position).getContentUrl());
 					context.startActivity(intent);
 				}
 			});
@@ -82,7 +82,7 @@ public class TextTypeAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context,DetailActivity.class);
-						intent.putExtra("url", infos.get(pos).getContentUrl());
+						intent.putExtra(DetailActivity.TAG_URL, infos.get(pos).getContentUrl());
 						context.startActivity(intent);
 					}
 				});

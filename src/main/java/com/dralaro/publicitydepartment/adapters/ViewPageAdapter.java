@@ -158,7 +158,7 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 				params2.setCount("4");
 				
 				Mlog.d("题图参数"+mUrl+params2.getParams());
-				String result = new Cai_HttpClient().getResult(mUrl, 1, params2);
+				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, params2);
 				Mlog.d("题图返回"+result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -203,7 +203,7 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 				params2.setCount("10");
 				
 				Mlog.d("列表"+mUrl+params2.getParams());
-				String result = new Cai_HttpClient().getResult(mUrl, 1, params2);
+				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, params2);
 				Mlog.d("列表"+result);
 				try {
 					JSONObject object = new JSONObject(result);

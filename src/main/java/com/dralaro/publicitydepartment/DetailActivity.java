@@ -252,9 +252,8 @@ public class DetailActivity extends CommonActivity {
                         GsonBuilder gsonb = new GsonBuilder();
                         gsonb.setDateFormat("yyyy-MM-dd HH:mm");
                         Gson mGson = gsonb.create();
-                        List<ContentInfo> info = mGson.fromJson(mData.getString("articles"), new TypeToken<List<ContentInfo>>() {
+                        return mGson.fromJson(mData.getString("articles"), new TypeToken<List<ContentInfo>>() {
                         }.getType());
-                        return info;
                     } else {
                         Mlog.d(mData.getString("errorMessage"));
                     }
@@ -280,9 +279,7 @@ public class DetailActivity extends CommonActivity {
                 String time = contentInfo.getCreateDate();
 
                 if (time != null && !time.equals("")) {
-                    CCM_DateTime ccm_dateTime = new CCM_DateTime();
-
-                    time = ccm_dateTime.TransformDate(Long.parseLong(time));
+                    time = new CCM_DateTime().TransformDate(Long.parseLong(time));
                     tv_time.setText(time);
                 }
                 String auther = contentInfo.getAuthor();

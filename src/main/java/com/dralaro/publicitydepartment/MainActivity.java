@@ -72,8 +72,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             views = new ArrayList<ViewPageInfo>();
         }
 
-        getLayoutInflater();
-
         List<Category> cagegories = CategoryInfo.getCategoryInfo().getCategories();
         t1.setText(cagegories.get(0).getTitle());
         t2.setText(cagegories.get(1).getTitle());

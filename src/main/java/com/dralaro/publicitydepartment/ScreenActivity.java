@@ -52,8 +52,7 @@ public class ScreenActivity extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
-					Message msg = new Message();
-					handler.sendMessage(msg);
+					handler.sendMessage(new Message());
 				}
 			}
 		}).start();
@@ -64,18 +63,16 @@ public class ScreenActivity extends Activity {
 		@Override
 		protected List<Category> doInBackground(Void... params) {
 			String mUrl = Values.CATEGORY;
-			Mlog.d(""+mUrl);
+			Mlog.d(mUrl);
 			String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, null);
-			Mlog.d(""+result);
+			Mlog.d(result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (!jsonObject.isNull("result")) {
 					int flag = jsonObject.getInt("result");
 					if (flag == 0) {
 						Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm").create();
-						java.lang.reflect.Type type = new TypeToken<List<Category>>() {}.getType();
-						List<Category> categories = mGson.fromJson(jsonObject.getString("categories"), type);
-						return categories;
+						return mGson.fromJson(jsonObject.getString("categories"), new TypeToken<List<Category>>() {}.getType());
 					} else {
 						final String error = jsonObject.getString("errorMessage");
 						// Toasts have to be shown from the UI thread
@@ -103,8 +100,7 @@ public class ScreenActivity extends Activity {
 				startActivity(intent);
 				finish();
 			} else {
-				String error = getString(R.string.str_noinfo);
-				Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), R.string.str_noinfo, Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}

@@ -144,9 +144,9 @@ public class SearchActivity extends CommonActivity {
 			httpParams.setPage(page + "");
 			httpParams.setCount("10");
 			httpParams.setQ(q);
-			Mlog.d(""+mUrl + httpParams.getParams());
+			Mlog.d(mUrl + httpParams.getParams());
 			String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, httpParams);
-			Mlog.d(""+result);
+			Mlog.d(result);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				if (!jsonObject.isNull("result")) {
@@ -154,12 +154,10 @@ public class SearchActivity extends CommonActivity {
 					if (flag == 0) {
 						total = jsonObject.getInt("total");
 						Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm").create();
-						java.lang.reflect.Type type = new TypeToken<List<Articles>>() {
-						}.getType();
-						List<Articles> articles = mGson.fromJson(jsonObject.getString("articles"), type);
-						return articles;
+						return mGson.fromJson(jsonObject.getString("articles"), new TypeToken<List<Articles>>() {
+						}.getType());
 					} else {
-						Mlog.d(""+jsonObject.getString("errorMessage"));
+						Mlog.d(jsonObject.getString("errorMessage"));
 					}
 				}
 			} catch (Exception e) {

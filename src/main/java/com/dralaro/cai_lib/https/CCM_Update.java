@@ -91,8 +91,7 @@ public class CCM_Update {
                             fileOutputStream.write(buf, 0, ch);
 
                             current += ch;
-                            Integer Progress = current / 1024;
-                            cpd.setValues(Progress);
+                            cpd.setValues(current / 1024);
                         }
                         is.close();
                     }

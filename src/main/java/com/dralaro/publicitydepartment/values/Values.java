@@ -42,11 +42,8 @@ public class Values {
 
 	public static final String SEARCH_ARTICLES = SERVICE_URL + SERVICE_VER + "/news/search/article";
 
-	/**
-	 * Despite the parameter name, the id is placed in the category segment of the path.
-	 */
-	public static String BANNER(String articleId) {
-		return SERVICE_URL + SERVICE_VER + "/news/category/" + articleId + "/banner";
+	public static String BANNER(String categoryId) {
+		return SERVICE_URL + SERVICE_VER + "/news/category/" + categoryId + "/banner";
 	}
 
 	/**

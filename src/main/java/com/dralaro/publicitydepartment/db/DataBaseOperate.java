@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 public class DataBaseOperate {
-	public static boolean hasDate(SQLiteDatabase db, String driverId) {
+	public static boolean hasData(SQLiteDatabase db, String driverId) {
 		Cursor query = db.query(DatabaseHelper.TABLE_NAME, null, "DriverId = ?", new String[] {driverId}, null, null, null);
 		// True when at least one row has this DriverId; only the first row is read.
 		boolean moveToNext = query.moveToNext();

@@ -23,8 +23,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// DriverId has no unique constraint, so duplicates are possible unless callers check with
-		// hasDate first.
-		String record_two_SQL = "CREATE TABLE " + TABLE_NAME
+		// hasData first.
+		String createTableSQL = "CREATE TABLE " + TABLE_NAME
 				+ "(_id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
 				+ "DriverId VARCHAR(256), "
 				+ "DriverName VARCHAR(256),"
@@ -35,8 +35,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// A failure here is only logged, so the helper still reports the database as created
 		// without the table.
 		try {
-			Mlog.d(record_two_SQL);
-			db.execSQL(record_two_SQL);
+			Mlog.d(createTableSQL);
+			db.execSQL(createTableSQL);
 			Mlog.d(" \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,10 +25,10 @@ public class DataBaseOperateTest {
 
         assertEquals(1, DataBaseOperate.Insert(db, DatabaseHelper.TABLE_NAME, values));
         assertFalse(db.isOpen());
-        assertTrue(DataBaseOperate.hasDate(helper.getReadableDatabase(), "d1"));
-        assertFalse(DataBaseOperate.hasDate(helper.getReadableDatabase(), "d2"));
+        assertTrue(DataBaseOperate.hasData(helper.getReadableDatabase(), "d1"));
+        assertFalse(DataBaseOperate.hasData(helper.getReadableDatabase(), "d2"));
         assertEquals(1, DataBaseOperate.delete(helper.getWritableDatabase(), DatabaseHelper.TABLE_NAME,
                 "DriverId = ?", new String[] {"d1"}));
-        assertFalse(DataBaseOperate.hasDate(helper.getReadableDatabase(), "d1"));
+        assertFalse(DataBaseOperate.hasData(helper.getReadableDatabase(), "d1"));
     }
 }

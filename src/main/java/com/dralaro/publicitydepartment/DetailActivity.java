@@ -237,7 +237,7 @@ public class DetailActivity extends CommonActivity {
         }
 
         @Override
-        protected List<ContentInfo> doInBackground(Void... arg0) {
+        protected List<ContentInfo> doInBackground(Void... params) {
             Cai_HttpClient httpClient = new Cai_HttpClient();
             String mJsonString = httpClient.getResult(mUrl, Cai_HttpClient.CAI_GET, null);
             Mlog.d("新闻内容" + mJsonString);
@@ -282,9 +282,9 @@ public class DetailActivity extends CommonActivity {
                     time = new CCM_DateTime().TransformDate(Long.parseLong(time));
                     tv_time.setText(time);
                 }
-                String auther = contentInfo.getAuthor();
-                if (auther != null && !auther.equals("")) {
-                    tv_auther.setText(auther);
+                String author = contentInfo.getAuthor();
+                if (author != null && !author.equals("")) {
+                    tv_auther.setText(author);
 
                 }
                 wv_detail.loadDataWithBaseURL(null, contentInfo.getContent()

@@ -72,14 +72,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             views = new ArrayList<ViewPageInfo>();
         }
 
-        List<Category> cagegories = CategoryInfo.getCategoryInfo().getCategories();
-        t1.setText(cagegories.get(0).getTitle());
-        t2.setText(cagegories.get(1).getTitle());
-        t3.setText(cagegories.get(2).getTitle());
+        List<Category> categories = CategoryInfo.getCategoryInfo().getCategories();
+        t1.setText(categories.get(0).getTitle());
+        t2.setText(categories.get(1).getTitle());
+        t3.setText(categories.get(2).getTitle());
 
-        for (int i = 0; i < cagegories.size(); i++) {
-            views.add(new ViewPageInfo(cagegories.get(i).getTitle(),
-                    cagegories.get(i).getId(), 0));
+        for (int i = 0; i < categories.size(); i++) {
+            views.add(new ViewPageInfo(categories.get(i).getTitle(),
+                    categories.get(i).getId(), 0));
         }
     }
 
@@ -163,8 +163,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         private int index = 0;
 
-        public MyOnClickListener(int positon) {
-            index = positon;
+        public MyOnClickListener(int position) {
+            index = position;
         }
 
         @Override
@@ -178,12 +178,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

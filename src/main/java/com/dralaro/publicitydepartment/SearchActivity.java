@@ -182,9 +182,9 @@ public class SearchActivity extends CommonActivity {
 					}
 					if (!isAll) {
 						fAdd = true;
-						Articles typeListInfo = new Articles();
-						typeListInfo.setTag(true);
-						articlesInfos.add(typeListInfo);
+						Articles loadMoreRow = new Articles();
+						loadMoreRow.setTag(true);
+						articlesInfos.add(loadMoreRow);
 						page++;
 					}
 					adapter.notifyDataSetChanged();

@@ -163,7 +163,7 @@ public class SettingActivity extends CommonActivity{
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String mUrl = Values.APPUPDATE;
 			Cai_HttpParams cai_HttpParams = new Cai_HttpParams();
 			cai_HttpParams.setCt("10002");

@@ -32,7 +32,7 @@ public class XListView extends ListView {
     private static final int[] HEADER_HINTS = {R.string.xlistview_header_hint_normal,
             R.string.xlistview_header_hint_ready, R.string.xlistview_header_hint_loading};
     /** 下拉阻尼：手指移动的距离与头部增高之比 */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     /** 头部拉到这个高度（dp）以上松开才刷新 */
     private static final int READY_HEIGHT_DP = 60;
 
@@ -118,7 +118,7 @@ public class XListView extends ListView {
                 float deltaY = mLastY == -1 ? 0 : ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
-                    setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
+                    setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RATIO));
                     if (mState != STATE_REFRESHING) {
                         setState(getHeaderHeight() > mReadyHeight ? STATE_READY : STATE_NORMAL);
                     }

@@ -48,7 +48,7 @@ public class TextTypeAdapter extends BaseAdapter{
 
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		final int pos = position - 1;
 		if(convertView != null && convertView.getTag() != null){

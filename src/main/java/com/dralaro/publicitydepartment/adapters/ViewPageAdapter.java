@@ -153,12 +153,12 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 			@Override
 			protected List<Banners> doInBackground(Void... params) {
 				String mUrl = Values.BANNER(currentId);
-				Cai_HttpParams params2 = new Cai_HttpParams();
-				params2.setPage("1");
-				params2.setCount("4");
+				Cai_HttpParams httpParams = new Cai_HttpParams();
+				httpParams.setPage("1");
+				httpParams.setCount("4");
 				
-				Mlog.d("题图参数"+mUrl+params2.getParams());
-				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, params2);
+				Mlog.d("题图参数"+mUrl+httpParams.getParams());
+				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, httpParams);
 				Mlog.d("题图返回"+result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -198,12 +198,12 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 			@Override
 			protected List<Articles> doInBackground(Void... params) {
 				String mUrl = Values.ARTICLE_CATEGORY(currentId);
-				Cai_HttpParams params2 = new Cai_HttpParams();
-				params2.setPage(page+"");
-				params2.setCount("10");
+				Cai_HttpParams httpParams = new Cai_HttpParams();
+				httpParams.setPage(page+"");
+				httpParams.setCount("10");
 				
-				Mlog.d("列表"+mUrl+params2.getParams());
-				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, params2);
+				Mlog.d("列表"+mUrl+httpParams.getParams());
+				String result = new Cai_HttpClient().getResult(mUrl, Cai_HttpClient.CAI_GET, httpParams);
 				Mlog.d("列表"+result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -248,9 +248,9 @@ public class ViewPageAdapter extends FragmentStatePagerAdapter{
 					}
 					if(!isAll){
 						fAdd = true;
-						Articles typeListInfo = new Articles();
-						typeListInfo.setTag(true);
-						infos.add(typeListInfo);
+						Articles loadMoreRow = new Articles();
+						loadMoreRow.setTag(true);
+						infos.add(loadMoreRow);
 						page++;
 					}
 					adapter.notifyDataSetChanged();

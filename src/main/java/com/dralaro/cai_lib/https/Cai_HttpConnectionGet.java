@@ -40,7 +40,7 @@ public abstract class Cai_HttpConnectionGet extends Thread {
     public Cai_HttpConnectionGet(Context context) {
         this.context = context;
         handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
                 if (lpd != null) {

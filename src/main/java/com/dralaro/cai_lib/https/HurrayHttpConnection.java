@@ -42,7 +42,7 @@ public abstract class HurrayHttpConnection extends Thread {
     public HurrayHttpConnection(Context context) {
         this.context = context;
         handler = new Handler() {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
                 if (lpd != null) {
